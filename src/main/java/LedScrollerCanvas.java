@@ -334,8 +334,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	//Title
     	currentFont = this.mediumFont;
 		g.setColor(this.colorOrange);
-		currentFont.drawString(Texts.settingsLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
-		currentFont.drawString(Texts.settingsLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
+		currentFont.drawString(LocalizedStrings.settingsLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
+		currentFont.drawString(LocalizedStrings.settingsLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
 		
 		currentFont = this.smallFont;
 		
@@ -357,7 +357,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		int deltaLeftA = 0;
 		int deltaLeftB = 0;
 		int deltaRightB = 0;
-		String lang = Texts.languageLabels[languageIndex];
+		String lang = LocalizedStrings.languageLabels[languageIndex];
 		currentFont.drawString(lang, lx + deltaRight, rowy, Graphics.TOP | Graphics.RIGHT);
 		currentFont.drawString(lang, lx + deltaRight + 1, rowy, Graphics.TOP | Graphics.RIGHT);
 		
@@ -390,8 +390,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 			if (this.optionIndex - 1 == i) {
 				g.setColor(this.colorWhite);
 			}
-			currentFont.drawString(Texts.optionLabels[i + 1][languageIndex], lx + deltaRight, rowy, Graphics.TOP | Graphics.RIGHT);
-			currentFont.drawString(Texts.optionLabels[i + 1][languageIndex], lx + deltaRight + 1, rowy, Graphics.TOP | Graphics.RIGHT);
+			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx + deltaRight, rowy, Graphics.TOP | Graphics.RIGHT);
+			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx + deltaRight + 1, rowy, Graphics.TOP | Graphics.RIGHT);
     		if (i == 0) {
     			if (speedIndex > 1 ) {
     				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
@@ -607,8 +607,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	//Title
     	currentFont = this.mediumFont;
     	g.setColor(this.colorOrange);
-    	currentFont.drawString(Texts.checkListLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
-    	currentFont.drawString(Texts.checkListLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
+    	currentFont.drawString(LocalizedStrings.setTextLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
+    	currentFont.drawString(LocalizedStrings.setTextLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
     	currentFont = this.smallFont;
     	try {
     		if (checkBoxImage == null) {
@@ -854,7 +854,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	currentFont = this.smallFont;
     	//Title
 		g.setColor(this.colorOrange);
-		currentFont.drawString(Texts.editorLabels[languageIndex], screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
+		currentFont.drawString(LocalizedStrings.textInputLabels[languageIndex], screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
 		
 		int offset = 40;
 		g.setColor(colorGrey);
@@ -1087,8 +1087,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     private void appendTimestamp() {
 		Calendar c = Calendar.getInstance();
 		String year = String.valueOf(c.get(Calendar.YEAR));
-		String month = String.valueOf(c.get(Calendar.DAY_OF_MONTH)) + " " + Texts.monthLabels[c.get(Calendar.MONTH)][languageIndex];
-		String day = Texts.dayLabels[c.get(Calendar.DAY_OF_WEEK) - 1][languageIndex];
+		String month = String.valueOf(c.get(Calendar.DAY_OF_MONTH)) + " " + LocalizedStrings.monthLabelGroups[c.get(Calendar.MONTH)][languageIndex];
+		String day = LocalizedStrings.dayLabelGroups[c.get(Calendar.DAY_OF_WEEK) - 1][languageIndex];
 		
 		String h;
 		if (c.get(Calendar.HOUR_OF_DAY) < 10) {
@@ -1143,8 +1143,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         	if (languageIndex != -1) {
             	Calendar c = Calendar.getInstance();
     			String year = String.valueOf(c.get(Calendar.YEAR));
-    			String month = String.valueOf(c.get(Calendar.DAY_OF_MONTH)) + " " + Texts.monthLabels[c.get(Calendar.MONTH)][languageIndex];
-    			String day = Texts.dayLabels[c.get(Calendar.DAY_OF_WEEK) - 1][languageIndex];
+    			String month = String.valueOf(c.get(Calendar.DAY_OF_MONTH)) + " " + LocalizedStrings.monthLabelGroups[c.get(Calendar.MONTH)][languageIndex];
+    			String day = LocalizedStrings.dayLabelGroups[c.get(Calendar.DAY_OF_WEEK) - 1][languageIndex];
     			String h;
     			if (c.get(Calendar.HOUR_OF_DAY) < 10) {
     				h = "0" + String.valueOf(c.get(Calendar.HOUR_OF_DAY)); 
@@ -1413,17 +1413,17 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		    	System.gc();
 		    	
 		  		//Relabel default items still in the previous language
-		  		if (checkItems[1].equals(Texts.greetings[savedLanguageIndex])) {
-		  			checkItems[1] = Texts.greetings[languageIndex];
+		  		if (checkItems[1].equals(LocalizedStrings.greetings[savedLanguageIndex])) {
+		  			checkItems[1] = LocalizedStrings.greetings[languageIndex];
 		  		}
-		  		if (checkItems[2].equals(Texts.lovePhrases[savedLanguageIndex])) {
-		  			checkItems[2] = Texts.lovePhrases[languageIndex];
+		  		if (checkItems[2].equals(LocalizedStrings.lovePhrases[savedLanguageIndex])) {
+		  			checkItems[2] = LocalizedStrings.lovePhrases[languageIndex];
 		  		}
-		  		if (checkItems[3].equals(Texts.compliments[savedLanguageIndex])) {
-		  			checkItems[3] = Texts.compliments[languageIndex];
+		  		if (checkItems[3].equals(LocalizedStrings.compliments[savedLanguageIndex])) {
+		  			checkItems[3] = LocalizedStrings.compliments[languageIndex];
 		  		}
-		  		if (checkItems[4].equals(Texts.creditLines[savedLanguageIndex])) {
-		  			checkItems[4] = Texts.creditLines[languageIndex];
+		  		if (checkItems[4].equals(LocalizedStrings.creditLines[savedLanguageIndex])) {
+		  			checkItems[4] = LocalizedStrings.creditLines[languageIndex];
 		  		}
 		  		savedLanguageIndex = languageIndex;
 		  		this.saveSettings();
@@ -1458,7 +1458,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	            		if (languageIndex > 0) {
 	            			languageIndex--;
 	            		}
-	            		softKeyLabels = new String[] {"-", "-", "-", "-", "-", Texts.okLabels[languageIndex], Texts.backLabels[languageIndex]};
+	            		softKeyLabels = new String[] {"-", "-", "-", "-", "-", LocalizedStrings.okLabels[languageIndex], LocalizedStrings.backLabels[languageIndex]};
 	            		break;
 	            	case 1:
 	            		if (speedIndex > 1) {
@@ -1497,7 +1497,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	            		if (languageIndex < languageChoices.length - 1) {
 	            			languageIndex++;
 	            		}
-	            		softKeyLabels = new String[] {"-", "-", "-", "-", "-", Texts.okLabels[languageIndex], Texts.backLabels[languageIndex]};
+	            		softKeyLabels = new String[] {"-", "-", "-", "-", "-", LocalizedStrings.okLabels[languageIndex], LocalizedStrings.backLabels[languageIndex]};
 	            		break;
 	            	case 1:
 	            		if (speedIndex < 4) {
@@ -1687,10 +1687,10 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		    	settingsLoaded = true;
     		    	languageIndex = this.selectedIndex;
     		    	savedLanguageIndex = languageIndex;
-    		    	checkItems[1] = Texts.greetings[languageIndex];
-    		    	checkItems[2] = Texts.lovePhrases[languageIndex];
-    		    	checkItems[3] = Texts.compliments[languageIndex];
-    		    	checkItems[4] = Texts.creditLines[languageIndex];
+    		    	checkItems[1] = LocalizedStrings.greetings[languageIndex];
+    		    	checkItems[2] = LocalizedStrings.lovePhrases[languageIndex];
+    		    	checkItems[3] = LocalizedStrings.compliments[languageIndex];
+    		    	checkItems[4] = LocalizedStrings.creditLines[languageIndex];
     		    	String checked = "";
     				for (int i = 0; i < checkedFlags.length; i++) {
     					if (checkedFlags[i]) {
@@ -1816,19 +1816,19 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
   	              				shineImage = null;
             					this.frameOverlay = null;
             					
-            					softKeyLabels = new String[] {"-", "-", "-", "-", "-", Texts.okLabels[languageIndex], Texts.backLabels[languageIndex]};
+            					softKeyLabels = new String[] {"-", "-", "-", "-", "-", LocalizedStrings.okLabels[languageIndex], LocalizedStrings.backLabels[languageIndex]};
     	        		        if (this.backgroundImage == null) {
     	        		        	this.backgroundImage = loadImage("/background.png");
     	        		        }
     	        		        subtitleText = null;
             					if (appUrl == null) {
 		                		menuLabels = new String[] {
-									Texts.displayLabels[languageIndex],
-									Texts.checkListLabels[languageIndex],
-									Texts.settingsLabels[languageIndex],
-									Texts.instructionsLabels[languageIndex],
-									Texts.aboutLabels[languageIndex],
-									Texts.exitLabels[languageIndex]
+									LocalizedStrings.displayLabels[languageIndex],
+									LocalizedStrings.setTextLabels[languageIndex],
+									LocalizedStrings.settingsLabels[languageIndex],
+									LocalizedStrings.instructionsLabels[languageIndex],
+									LocalizedStrings.aboutLabels[languageIndex],
+									LocalizedStrings.exitLabels[languageIndex]
 		                		};
 		            
 								menuActions = new int[]{
@@ -1841,13 +1841,13 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 								};
             					} else {
     		                		menuLabels = new String[] {
-    									Texts.displayLabels[languageIndex],
-    									Texts.checkListLabels[languageIndex],
-    									Texts.settingsLabels[languageIndex],
-    									Texts.instructionsLabels[languageIndex],
-    									Texts.aboutLabels[languageIndex],
-    									Texts.moreAppsLabels[languageIndex],
-    									Texts.exitLabels[languageIndex]
+    									LocalizedStrings.displayLabels[languageIndex],
+    									LocalizedStrings.setTextLabels[languageIndex],
+    									LocalizedStrings.settingsLabels[languageIndex],
+    									LocalizedStrings.instructionsLabels[languageIndex],
+    									LocalizedStrings.aboutLabels[languageIndex],
+    									LocalizedStrings.moreGamesLabels[languageIndex],
+    									LocalizedStrings.exitLabels[languageIndex]
     		                		};
     		            
     								menuActions = new int[]{
@@ -1917,24 +1917,24 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
             case STATE_ABOU: subtitleText = "";
 	                         menuLabels = new String[1];
 	                         switch(screenState) {
-	                         case STATE_INST: menuLabels[0] = Texts.productDescriptions[languageIndex] + 
-			                   									 "^^" + "<b>" + Texts.taglines[languageIndex] + "<b/>" + 
-			                   									 "^^" + Texts.helpTexts[languageIndex] +
-			                   									 "^^" + "<b>" + Texts.preferencesLabels[languageIndex] + "<b/>" +
-			                   									 "^^" + Texts.customizationDescriptions[languageIndex];
+	                         case STATE_INST: menuLabels[0] = LocalizedStrings.productDescriptions[languageIndex] + 
+			                   									 "^^" + "<b>" + LocalizedStrings.taglines[languageIndex] + "<b/>" + 
+			                   									 "^^" + LocalizedStrings.helpTexts[languageIndex] +
+			                   									 "^^" + "<b>" + LocalizedStrings.preferencesLabels[languageIndex] + "<b/>" +
+			                   									 "^^" + LocalizedStrings.customizationDescriptions[languageIndex];
 	                        		  break;	
 	            		     case STATE_ABOU: 
 	            		    	 	  isLongText = true;
-	            		    	 	  menuLabels[0] = "<b>" + Texts.disclaimerLabels[languageIndex] + "<b/>" + 
-	            		    	 						"^^" + Texts.rightsLabels[languageIndex] +
-			                   							"^^" + Texts.copyrightNotices[languageIndex] +
-			                   							"^^" + Texts.copyrightWarnings[languageIndex] +
-			                   							"^^" + Texts.warrantyDisclaimers[languageIndex] + 
-			                   							"^^" + Texts.aboutTaglines[languageIndex] +
-			                   							"^^" + Texts.websiteUrls[languageIndex] +
-			                   							"^^" + "<b>" + Texts.brandNames[languageIndex] + "<b/>" +
-			                   							"^^" + Texts.brandUrls[languageIndex] +
-			                   							"^^" + Texts.companyDescriptions[languageIndex];
+	            		    	 	  menuLabels[0] = "<b>" + LocalizedStrings.disclaimerLabels[languageIndex] + "<b/>" + 
+	            		    	 						"^^" + LocalizedStrings.rightsLabels[languageIndex] +
+			                   							"^^" + LocalizedStrings.copyrightNotices[languageIndex] +
+			                   							"^^" + LocalizedStrings.copyrightWarnings[languageIndex] +
+			                   							"^^" + LocalizedStrings.warrantyDisclaimers[languageIndex] + 
+			                   							"^^" + LocalizedStrings.developerCredits[languageIndex] +
+			                   							"^^" + LocalizedStrings.websiteUrls[languageIndex] +
+			                   							"^^" + "<b>" + LocalizedStrings.brandNames[languageIndex] + "<b/>" +
+			                   							"^^" + LocalizedStrings.websiteUrls[languageIndex] +
+			                   							"^^" + LocalizedStrings.companyDescriptions[languageIndex];
 	            		    	  break;
 	            		     default:
 	            		    	  break;

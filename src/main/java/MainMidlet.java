@@ -48,7 +48,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
 
 
-            LedScrollerCanvas.inputValues[screen.inputIndex] = textBox.getString();
+            LedScrollerCanvas.checkItems[screen.checkIndex] = textBox.getString();
 
             textBox.removeCommand(doneCommand);
             textBox = null;
