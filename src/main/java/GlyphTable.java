@@ -43,7 +43,7 @@ public class GlyphTable {
 			byte[][] rows = new byte[width + 1][LAMPS];
 			for (int x = 0; x < width; x++) {
 				for (int lamp = 0; lamp < LAMPS; lamp++) {
-					//Scale a font taller than the lamps down to them
+					//Fit the font's height to the lamps
 					int y = lamp * height / LAMPS;
 					if ((pixels[y * width + x] & 0xFF) > 0x80) {
 						rows[x][lamp] = 1;

@@ -29,6 +29,14 @@ public class JobsTest {
         phone.stop();
     }
 
+    /** Opens the suite, chooses a language on the first start, then the menu's row. */
+    void open(int language, int row, int state) {
+        phone = Phone.start(Phone.JAR);
+        phone.chooseLanguage(language);
+        phone.choose(row);
+        phone.await(state);
+    }
+
     @Test
     public void firstStartShowsSplashThenLanguageList() {
         phone = Phone.start(Phone.JAR);
@@ -54,10 +62,7 @@ public class JobsTest {
 
     @Test
     public void displayScrollsCheckedMessagesInLamps() {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(0);
-        phone.await(Phone.DISP);
+        open(1, 0, Phone.DISP);
         assertEquals(CREDITS_FR + "|", new String((char[]) phone.field("textChars")));
         assertTrue(Phone.shows((Image) phone.field("topStrip"), 0x1E7AF0));
         boolean lit = false;
@@ -72,10 +77,7 @@ public class JobsTest {
 
     @Test
     public void setTextTogglesMessagesAndSaves() throws Exception {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(1);
-        phone.await(Phone.CHKL);
+        open(1, 1, Phone.CHKL);
         phone.press(Phone.DOWN);
         phone.press(Phone.FIRE);
         phone.press(Phone.DOWN, 3);
@@ -89,10 +91,7 @@ public class JobsTest {
 
     @Test
     public void editingMessageInTextBoxWritesItsRow() {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(1);
-        phone.await(Phone.CHKL);
+        open(1, 1, Phone.CHKL);
         phone.press(Phone.DOWN, 2);
         phone.press(Phone.RIGHT);
         phone.press(Phone.FIRE);
@@ -112,10 +111,7 @@ public class JobsTest {
 
     @Test
     public void settingsChangeRelabelAndSave() throws Exception {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(2);
-        phone.await(Phone.SETT);
+        open(1, 2, Phone.SETT);
         phone.press(Phone.RIGHT);
         phone.press(Phone.DOWN);
         phone.press(Phone.LEFT);
@@ -137,10 +133,7 @@ public class JobsTest {
 
     @Test
     public void instructionsScrollWithinText() {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(3);
-        phone.await(Phone.INST);
+        open(1, 3, Phone.INST);
         phone.press(Phone.UP);
         assertEquals(0, ((Integer) phone.field("scrollLine")).intValue());
         phone.press(Phone.DOWN);
@@ -154,10 +147,7 @@ public class JobsTest {
 
     @Test
     public void aboutScrollsByItself() {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(4);
-        phone.await(Phone.ABOU);
+        open(1, 4, Phone.ABOU);
         int start = ((Integer) phone.field("scrollPixelOffset")).intValue();
         Phone.sleep(1000);
         assertTrue(((Integer) phone.field("scrollPixelOffset")).intValue() > start);
@@ -192,10 +182,7 @@ public class JobsTest {
 
     @Test
     public void exitSavesAndNextStartGoesToMenu() throws Exception {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(2);
-        phone.choose(5);
-        phone.await(Phone.EXIT);
+        open(2, 5, Phone.EXIT);
         assertEquals(17, Phone.records().length);
         phone.stop();
         assertFalse("MIDlet ended", MIDletBridge.getCurrentMIDlet() == phone.midlet);
@@ -210,10 +197,7 @@ public class JobsTest {
 
     @Test
     public void dateRowShowsDayDateAndTimeInLanguage() {
-        phone = Phone.start(Phone.JAR);
-        phone.chooseLanguage(1);
-        phone.choose(1);
-        phone.await(Phone.CHKL);
+        open(1, 1, Phone.CHKL);
         Calendar c = Calendar.getInstance();
         String day = new String[] {"Dim", "Lun", "Mar", "Mer", "Jeu", "Ven", "Sam"}[c.get(Calendar.DAY_OF_WEEK) - 1];
         String month = new String[] {"Tháng 1", "Fév", "Mar", "Avr", "Mai", "Tháng 6", "Tháng 7", "Août", "Tháng 9",
