@@ -2156,7 +2156,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 			path = "/" + path;
 		}
 		try {
-			return Image.createImage(path);
+			return Image.createImage(getClass().getResourceAsStream(path));
 		} catch (Exception e) {
 			System.out.println("load image " + path + " failure!");
 			logException(e);

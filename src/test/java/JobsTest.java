@@ -26,7 +26,9 @@ public class JobsTest {
 
     @After
     public void stop() {
-        phone.stop();
+        if (phone != null) {
+            phone.stop();
+        }
     }
 
     /** Opens the suite, chooses a language on the first start, then the menu's row. */

@@ -49,24 +49,18 @@ class Phone {
         });
     }
 
-    /**
-     * MicroEmulator makes a MIDlet current only after its constructor has
-     * started the canvas thread, and finds the MIDlet's resources through the
-     * current MIDlet: when the thread's first image was not found, the suite
-     * is opened again.
-     */
+    /** Runs the opener and waits until the canvas thread has loaded its splash image. */
     private static Phone open(Runnable opener) {
-        for (int attempt = 1; ; attempt++) {
-            opener.run();
-            Phone phone = new Phone();
-            for (int i = 0; i < 100 && phone.field("splashImage") == null; i++) {
-                sleep(20);
-            }
-            if (phone.field("splashImage") != null || attempt == 3) {
-                return phone;
-            }
-            phone.stop();
+        opener.run();
+        Phone phone = new Phone();
+        for (int i = 0; i < 100 && phone.field("splashImage") == null; i++) {
+            sleep(20);
         }
+        if (phone.field("splashImage") == null) {
+            phone.stop();
+            throw new AssertionError("the splash image was not loaded");
+        }
+        return phone;
     }
 
     Phone() {
