@@ -93,7 +93,7 @@ public class BitmapFont {
                         byte[] lineArray = new byte[charLineCount * 3];
 
                         // Start reading the byte stream
-                        input.read(lineArray);
+                        input.readFully(lineArray);
 
                         glyphs[glyphIndex][1] = lineArray;
                     }
@@ -194,7 +194,7 @@ public class BitmapFont {
             char drawChar = text.charAt(a);
             String drawString = drawChar + "";
 
-            if (charIndex.indexOf(drawString) != -1) // -1 means there is no such char in the font
+            if (useSystemFont || charIndex.indexOf(drawString) != -1) // -1 means there is no such char in the font
             {
                 advance = charWidth(drawChar);
 
@@ -206,7 +206,7 @@ public class BitmapFont {
 
 
     public void drawChar(char charToDraw, int x, int y, int anchor)	{
-        int index = charIndex.indexOf(new String(charToDraw + ""));
+        int index = useSystemFont ? 0 : charIndex.indexOf(new String(charToDraw + ""));
 
         if (index == -1) {
             return;
@@ -391,7 +391,7 @@ public class BitmapFont {
 
         while (start < originalText.length()) {
             // Skip leading spaces, and a line break directly after a space
-            while (originalText.charAt(start) == ' ') {
+            while (start < originalText.length() && originalText.charAt(start) == ' ') {
                 start++;
                 if (start >= originalText.length()) break;
                 if (originalText.charAt(start) == '^') start++;

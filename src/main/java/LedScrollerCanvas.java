@@ -494,6 +494,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     			g.setColor(colorWhite);
     			for (int j = 0; j < wrappedMenuLines[i].length; j++) {
     				currentFont.drawString(wrappedMenuLines[i][j], screenCenterX, y + 1, Graphics.VCENTER | Graphics.HCENTER);
+    				y += currentFont.getLineHeight();
     			}
     			y = rowY + (lineHeight + 10);
     		}
@@ -1066,7 +1067,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	    	this.elapsedTime = 0;
 	    	this.lastTickTime = System.currentTimeMillis();
 	    }
-		this.elapsedTime += System.currentTimeMillis() - this.lastTickTime;
+		this.elapsedTime = System.currentTimeMillis() - this.lastTickTime;
 	   	if (this.nextRow == 0 && checkedFlags[5] && (this.bottomStripY <= -this.stripHeight || this.topStripY <= -this.stripHeight)) {
 	    	//update the time stamp once the strip has gone over the edge
 	 	  	appendTimestamp();
@@ -1209,7 +1210,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         midlet.notifyDestroyed();
     }
     
-    protected void update() {
+    protected synchronized void update() {
     	switch(screenState) {
         	case STATE_INIT: updateInit();
                              break;
@@ -1770,6 +1771,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     protected void changeState(int newState) {
         switch(screenState) {
         	case STATE_SPLASH0: splashImage = null;
+        	                    splashStartTime = 0;
         	                    finalSplashImage = null;
         		              	this.backgroundImage = loadImage("/background.png"); 
         	                    currentFont = largeFont;
@@ -2187,9 +2189,11 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		lastKeyCode = keyCode;
     		this.lastKeyPressed = keyCode;
             int mappedKey = mapKeyToAction(keyCode);
-            if ((pendingAction == -1) || (mappedKey != 0)) {
-                pendingAction = mappedKey;
-                heldAction = mappedKey;
+            synchronized (this) {
+                if ((pendingAction == -1) || (mappedKey != 0)) {
+                    pendingAction = mappedKey;
+                    heldAction = mappedKey;
+                }
             }
         } catch (RuntimeException e) {
             logException(e);

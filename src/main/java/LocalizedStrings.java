@@ -5,7 +5,7 @@ public interface LocalizedStrings {
     public String[] displayLabels = {"Chay", "Afficher", "Anzeige", "Schermo", "Wyświetlacz", "Exibir", "Показать", "Mostrar en pantalla"};
     public String[] setTextLabels = {"Viet chu", "Définir le texte", "Texteinstellung", "Imposta Testo", "Ustaw tekst", "Crie seu Texto", "Задать текст", "Determinar texto"};
     public String[] settingsLabels = {"Cai dat", "Paramètres", "Einstellungen", "Impostazioni", "Ustawienia", "Configurações", "Настройки", "Configuración"};
-    public String[] instructionsLabels = {"Huong dan", "Huong dan", "Anleitung", "Istruzioni", "Instrukcje", "Instruções", "Инструкции", "Instrucciones"};
+    public String[] instructionsLabels = {"Huong dan", "Instructions", "Anleitung", "Istruzioni", "Instrukcje", "Instruções", "Инструкции", "Instrucciones"};
     public String[] aboutLabels = {"Gioi thieu", "Avertissement", "Über uns", "Info", "Informacja", "Sobre", "О программе", "Acerca de"};
     public String[] exitLabels = {"Thoát", "Fin", "Beenden", "Esci", "Zamknij", "Sair", "Выход", "Salida"};
     public String[] moreGamesLabels = {"More Games", "Plus de Jeux", "Weitere Spiele", "Altri Giochi",
@@ -118,7 +118,7 @@ public interface LocalizedStrings {
                                                "Mobile Flicker Ticker - Program opracowany przez Acme Labs, oddział Examplesoft Ltd.", "Mobile Flicker Ticker - Desenvolvido por Acme Labs, uma divisão da Examplesoft Ltd.",
                                                "Mobile Flicker Ticker - Разработчик : Acme Labs, подразделение Examplesoft Ltd.", "Mobile Flicker Ticker - Desarrollado por Acme Labs, una división de Examplesoft Ltd. "};
     
-    public String[] mondayLabels = {"Thu 2", "Lun", "Thu 2", "Lun", "pn", "Seg", "Пон", "Lun"};
+    public String[] mondayLabels = {"Thu 2", "Lun", "Mon", "Lun", "pn", "Seg", "Пон", "Lun"};
     public String[] tuesdayLabels = {"Thu 3", "Mar", "Die", "Mar", "wt", "Ter", "Вто", "Mar"};
     public String[] wednesdayLabels = {"Thu 4", "Mer", "Mit", "Mer", "śr", "Qua", "Сре", "Mie"};
     public String[] thursdayLabels = {"Thu 5", "Jeu", "Do", "Gio", "cz", "Qui", "Чтн", "Jue"};
@@ -127,17 +127,17 @@ public interface LocalizedStrings {
     public String[] sundayLabels = {"Chu nhat", "Dim", "Son", "Dom", "n", "Dom", "Вск", "Dom"};
     public String[][] dayLabelGroups = {sundayLabels, mondayLabels, tuesdayLabels, wednesdayLabels, thursdayLabels, fridayLabels, saturdayLabels};
     
-    public String[] januaryLabels = {"Tháng 1", "Tháng 1", "Tháng 1", "Gen", "sty", "Tháng 1", "Янв", "Ene"};
+    public String[] januaryLabels = {"Tháng 1", "Jan", "Jan", "Gen", "sty", "Jan", "Янв", "Ene"};
     public String[] februaryLabels = {"Feb", "Fév", "Feb", "Feb", "lut", "Fev", "Фев", "Feb"};
     public String[] marchLabels = {"Mar", "Mar", "Mär", "Mar", "mar", "Mar", "Мар", "Mar"};
     public String[] aprilLabels = {"Apr", "Avr", "Apr", "Apr", "kwi", "Abr", "Апр", "Abr"};
-    public String[] mayLabels = {"Tháng 5", "Mai", "Mai", "Mag", "maj", "Mai", "Май", "Tháng 5"};
-    public String[] juneLabels = {"Tháng 6", "Tháng 6", "Tháng 6", "Giu", "cze", "Tháng 6", "Июн", "Tháng 6"};
-    public String[] julyLabels = {"Tháng 7", "Tháng 7", "Tháng 7", "Lug", "lip", "Tháng 7", "Июл", "Tháng 7"};
-    public String[] augustLabels = {"Tháng 8", "Août", "Tháng 8", "Ago", "sie", "Ago", "Авг", "Ago"};
-    public String[] septemberLabels = {"Tháng 9", "Tháng 9", "Tháng 9", "Set", "wrz", "Set", "Сен", "Tháng 9"};
-    public String[] octoberLabels = {"Tháng 10", "Tháng 10", "Okt", "Ott", "paź", "Out", "Окт", "Tháng 10"};
-    public String[] novemberLabels = {"Tháng 11", "Tháng 11", "Tháng 11", "Tháng 11", "lis", "Tháng 11", "\u041d\u043e\u044f", "Tháng 11"};
+    public String[] mayLabels = {"Tháng 5", "Mai", "Mai", "Mag", "maj", "Mai", "Май", "May"};
+    public String[] juneLabels = {"Tháng 6", "Juin", "Jun", "Giu", "cze", "Jun", "Июн", "Jun"};
+    public String[] julyLabels = {"Tháng 7", "Juil", "Jul", "Lug", "lip", "Jul", "Июл", "Jul"};
+    public String[] augustLabels = {"Tháng 8", "Août", "Aug", "Ago", "sie", "Ago", "Авг", "Ago"};
+    public String[] septemberLabels = {"Tháng 9", "Sep", "Sep", "Set", "wrz", "Set", "Сен", "Sep"};
+    public String[] octoberLabels = {"Tháng 10", "Oct", "Okt", "Ott", "paź", "Out", "Окт", "Oct"};
+    public String[] novemberLabels = {"Tháng 11", "Nov", "Nov", "Nov", "lis", "Nov", "\u041d\u043e\u044f", "Nov"};
     public String[] decemberLabels = {"Tháng 12", "Déc", "Dez", "Dic", "gru", "Dez", "Дек", "Dic"};
     public String[][] monthLabelGroups = {januaryLabels, februaryLabels, marchLabels, aprilLabels, mayLabels, juneLabels, julyLabels, augustLabels, septemberLabels, octoberLabels, novemberLabels, decemberLabels};
 }

@@ -141,8 +141,8 @@ public class TextInputCanvas extends Canvas implements Runnable {
 
 
     public void typeKey(int keyCode) {
-        // If the buffer is full it can't be modified anymore
-        if (buffer.length() == 200) {
+        // If the buffer is full no character can be added anymore
+        if (buffer.length() == 200 && (insertMode || keyCode != lastKey)) {
             return;
         }
 

@@ -78,6 +78,27 @@ public class JobsTest {
     }
 
     @Test
+    public void displayStepsOncePerSpeedDelay() {
+        open(1, 2, Phone.SETT);
+        phone.press(Phone.DOWN);
+        phone.press(Phone.LEFT);
+        phone.press(Phone.SOFT_RIGHT);
+        phone.await(Phone.MENU);
+        phone.choose(0);
+        phone.await(Phone.DISP);
+        // speed 3 moves the strips every 500 ms
+        int steps = 0;
+        Object y = phone.field("topStripY");
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Phone.sleep(5)) {
+            if (!y.equals(phone.field("topStripY"))) {
+                y = phone.field("topStripY");
+                steps++;
+            }
+        }
+        assertTrue(steps + " steps", steps >= 2 && steps <= 5);
+    }
+
+    @Test
     public void setTextTogglesMessagesAndSaves() throws Exception {
         open(1, 1, Phone.CHKL);
         phone.press(Phone.DOWN);
@@ -202,10 +223,17 @@ public class JobsTest {
         open(1, 1, Phone.CHKL);
         Calendar c = Calendar.getInstance();
         String day = new String[] {"Dim", "Lun", "Mar", "Mer", "Jeu", "Ven", "Sam"}[c.get(Calendar.DAY_OF_WEEK) - 1];
-        String month = new String[] {"Tháng 1", "Fév", "Mar", "Avr", "Mai", "Tháng 6", "Tháng 7", "Août", "Tháng 9",
-                "Tháng 10", "Tháng 11", "Déc"}[c.get(Calendar.MONTH)];
+        String month = new String[] {"Jan", "Fév", "Mar", "Avr", "Mai", "Juin", "Juil", "Août", "Sep", "Oct", "Nov",
+                "Déc"}[c.get(Calendar.MONTH)];
         String row = ((String[]) phone.field("checkItems"))[5];
         assertTrue(row, row.matches(day + " " + c.get(Calendar.DAY_OF_MONTH) + " " + month + " \\d\\d:\\d\\d:\\d\\d "
                 + c.get(Calendar.YEAR)));
+        // the months of the other languages, which the date row shows in their turn
+        String[][] months = LocalizedStrings.monthLabelGroups;
+        for (int m = 0; m < 12; m++) {
+            for (int language = 1; language < 8; language++) {
+                assertFalse(months[m][language], months[m][language].startsWith("Tháng"));
+            }
+        }
     }
 }

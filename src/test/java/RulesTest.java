@@ -41,6 +41,8 @@ public class RulesTest {
         assertArrayEquals(new String[] {"one", "", "two three"}, wrap("one^^two three", 1000));
         String[] lines = wrap("one two three", width("one two") + 1);
         assertArrayEquals(new String[] {"one two", "three"}, lines);
+        // a line break after a space at the end of the text
+        assertEquals("one", wrap("one ^", width("one") + 1)[0]);
     }
 
     @Test
@@ -74,6 +76,19 @@ public class RulesTest {
         assertTrue(Phone.shows(Image.createImage(image, boldStart, 0, boldEnd - boldStart + 1, 20, 0), 0xFF0000));
         assertTrue(!Phone.shows(Image.createImage(image, 0, 0, boldStart, 20, 0), 0xFF0000));
         assertTrue(!Phone.shows(Image.createImage(image, boldEnd + 2, 0, 200 - boldEnd - 2, 20, 0), 0xFF0000));
+    }
+
+    @Test
+    public void systemFontDrawsText() {
+        // the test's own copy of the class, so the running program keeps its fonts
+        BitmapFont.useSystemFont = true;
+        BitmapFont systemFont = new BitmapFont(16);
+        Image image = Image.createImage(100, 30);
+        Graphics g = image.getGraphics();
+        g.setColor(0xFF0000);
+        BitmapFont.setGraphics(g);
+        systemFont.drawString("Hi", 0, 0, Graphics.TOP | Graphics.LEFT);
+        assertTrue(Phone.shows(image, 0xFF0000));
     }
 
     @Test
