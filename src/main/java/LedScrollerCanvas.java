@@ -5,13 +5,12 @@ import java.io.DataOutputStream;
 import java.util.Calendar;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
-
-import lib.Canvas;
-import lib.Display;
 
 public class LedScrollerCanvas extends Canvas implements Runnable {
 
@@ -283,7 +282,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
          BitmapFont.setScreenSize(screenWidth, screenHeight);
     }
 
-    protected void PAINT(Graphics g) {
+    protected void paint(Graphics g) {
     	if (this.screenState == STATE_SPLASH0 || this.screenState == STATE_DISP) {
     	    clipBottomOffset = 0;
     	}
@@ -863,10 +862,10 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
  		
 		//Render text view
 		if(editorMode == 0) {
-			textEditor.leyPressed(lastKeyCode);
+			textEditor.keyPressed(lastKeyCode);
  		}
 		lastKeyCode = -99;
- 		textEditor.PAINT(g);
+ 		textEditor.paint(g);
  		
  		editedText = checkItems[this.checkIndex];
  		editedText = textEditor.setText(textEditor.displayText);
@@ -1575,13 +1574,13 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	    	storedValues[i] = "" + checkedFlags[i - 11];
 		}
 		try {
-		  lib.RecordStore.aeleteRecordStore("LED_SCROLLER");
+		  RecordStore.deleteRecordStore("LED_SCROLLER");
 		  Thread.sleep(50);
 		  Thread.yield();
 	    } catch (Exception ex) {
 	    }
 		try {
-			rs = lib.RecordStore.apenRecordStore("LED_SCROLLER", true);
+			rs = RecordStore.openRecordStore("LED_SCROLLER", true);
 			for (int i = 0; i < storedValues.length; i++) {
 		   		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		   	    DataOutputStream os = new DataOutputStream(baos);
@@ -1606,7 +1605,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     private boolean loadSettings() {
 	    RecordStore rs = null;
 	    try {
-	   	  rs = lib.RecordStore.apenRecordStore("LED_SCROLLER", false);
+	   	  rs = RecordStore.openRecordStore("LED_SCROLLER", false);
 	   	  for(int i = 1; i <= rs.getNumRecords(); i++) {
 	   		  ByteArrayInputStream bais = new ByteArrayInputStream(rs.getRecord(i));
               DataInputStream is = new DataInputStream(bais);
@@ -2179,7 +2178,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		}
 	}
     
-    protected final void leyPressed(int keyCode) {
+    protected final void keyPressed(int keyCode) {
     	try {
     		//Start timing a long press of '*' in the editor
     		if (this.screenState == STATE_EDIT && keyCode == 42) {
@@ -2211,7 +2210,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         e.printStackTrace();
     }
     
-    protected final void leyReleased(int keyCode) {
+    protected final void keyReleased(int keyCode) {
     	try {
 			this.pendingLongPressKey = -99;
     		this.lastKeyPressed = keyCode;

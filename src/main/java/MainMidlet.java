@@ -1,12 +1,11 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
-
-import lib.Display;
-import lib.MIDlet;
-import lib.TextBox;
 
 public class MainMidlet extends MIDlet implements CommandListener {
     LedScrollerCanvas screen = null;

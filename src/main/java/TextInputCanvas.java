@@ -1,7 +1,6 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 /**
  * Canvas for text input similar to a traditional phones keypad.<br><br>
@@ -98,7 +97,7 @@ public class TextInputCanvas extends Canvas implements Runnable {
     }
 
 
-    public void leyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
         try {
             // Traditional mobile phone hotkeys
             int gameAction = getGameAction(keyCode);
@@ -134,7 +133,7 @@ public class TextInputCanvas extends Canvas implements Runnable {
         try {
             int gameAction = getGameAction(keyCode);
             if (gameAction == LEFT || gameAction == RIGHT) {
-                leyPressed(keyCode);
+                keyPressed(keyCode);
             }
         } catch (Exception e) { }
     }
@@ -245,7 +244,7 @@ public class TextInputCanvas extends Canvas implements Runnable {
     boolean insertMode;
 
 
-    public void PAINT(Graphics graphics) {
+    public void paint(Graphics graphics) {
         graphics.setFont(font);
 
         graphics.setColor(170 << 16 | 170 << 8 | 170);  // grayish for backdrop
