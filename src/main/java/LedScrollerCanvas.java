@@ -2181,7 +2181,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     protected final void keyPressed(int keyCode) {
     	try {
     		//Start timing a long press of '*' in the editor
-    		if (this.screenState == STATE_EDIT && keyCode == 42) {
+    		if (this.screenState == STATE_EDIT && keyCode == KEY_STAR) {
     			pressStartTime = System.currentTimeMillis();
     			pendingLongPressKey = keyCode;
     		}
@@ -2238,31 +2238,31 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         	return SOFT_RIGHT;
         }
        
-       	if (this.screenState == STATE_EDIT && keyCode >= 48 && keyCode <= 57) {
-       		return DIGIT + (keyCode - 48);
+       	if (this.screenState == STATE_EDIT && keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+       		return DIGIT + (keyCode - KEY_NUM0);
        	}
         
-        //Game actions: 1 up, 2 left, 5 right, 6 down, 8 fire
+        //Game actions
         int mappedKey;
         switch (getGameAction(keyCode)) {
-	        case 1: mappedKey = UP;
+	        case Canvas.UP: mappedKey = UP;
 	                break;
-	        case 2: mappedKey = LEFT;
+	        case Canvas.LEFT: mappedKey = LEFT;
 	                break;
-	        case 5: mappedKey = RIGHT;
+	        case Canvas.RIGHT: mappedKey = RIGHT;
 	                break;
-	        case 6: mappedKey = DOWN;
+	        case Canvas.DOWN: mappedKey = DOWN;
 	                break;
-	        case 8: mappedKey = SELECT;
+	        case FIRE: mappedKey = SELECT;
 	                break;
 	        default: mappedKey = 0;
 	        		break;
         } 
 
         if (mappedKey == 0) {
-	        if (keyCode >= 48 && keyCode <= 57) {
+	        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
 	        	//Keypad 2, 4, 5, 6, 8 act as directions and select
-        		mappedKey = DIGIT + (keyCode - 48);
+        		mappedKey = DIGIT + (keyCode - KEY_NUM0);
 	        	switch (mappedKey) {
 	        		case DIGIT + 2: mappedKey = UP;
 	                        		break;
@@ -2277,19 +2277,19 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	        		default:
 	        			break;
 	        	}
-	        } else if (keyCode == 42) { //'*'
+	        } else if (keyCode == KEY_STAR) {
 	        	mappedKey = DELETE;
-	        } else if (keyCode == 35) { //'#'
+	        } else if (keyCode == KEY_POUND) {
 	        	mappedKey = CAPSLOCK;
 	        }
         }
 
         int rawKey = mappedKey;
-        if (keyCode >= 48 && keyCode <= 57) {
-        	rawKey = DIGIT + (keyCode - 48);
-        } else if (keyCode == 42) {
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+        	rawKey = DIGIT + (keyCode - KEY_NUM0);
+        } else if (keyCode == KEY_STAR) {
         	rawKey = DELETE;
-        } else if (keyCode == 35) {
+        } else if (keyCode == KEY_POUND) {
         	rawKey = CAPSLOCK;
         }
         
