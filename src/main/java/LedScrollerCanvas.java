@@ -60,15 +60,15 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	
 	int colorWhite = 0x00FFFFFF;
 	int colorBlack = 0x00000000;
-	int colorTeal = 0x0039B54A;
+	int colorGreen = 0x0039B54A;
 	int colorBlue = 0x0000AEEF;
 	int colorNavy = 0x00144864;
 	int colorYellow = 0x00FFF200;
-	int colorCyan = 0x00E71414;
-	int colorGrey = 0x000C93D6;
-	int colorOlive = 0x004B4B4B;
+	int colorRed = 0x00E71414;
+	int colorMidBlue = 0x000C93D6;
+	int colorGrey = 0x004B4B4B;
 	int colorDarkGrey = 0x00202020;
-	int colorOrange = 0x00AA1824;
+	int colorDarkRed = 0x00AA1824;
 
 	private int clipBottomOffset = 0;
 	
@@ -332,7 +332,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	
     	//Title
     	currentFont = this.mediumFont;
-		g.setColor(this.colorOrange);
+		g.setColor(this.colorDarkRed);
 		currentFont.drawString(LocalizedStrings.settingsLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
 		currentFont.drawString(LocalizedStrings.settingsLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
 		
@@ -350,7 +350,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		if(this.optionIndex == 0) {
 			g.setColor(this.colorWhite);
 		} else {
-			g.setColor(this.colorOrange);
+			g.setColor(this.colorDarkRed);
 		}
 		int deltaRight = 0;
 		int deltaLeftA = 0;
@@ -368,7 +368,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		}
 		
 		//Settings
-		g.setColor(this.colorGrey);
+		g.setColor(this.colorMidBlue);
 		rowy += rowStep;
 		switch(colourIndex) {
 			case 0: colourValue = 0x000000FF; break;
@@ -385,7 +385,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		int cs = 16;
 		
 		for (int i = 0; i < menuItems.length; i++) {
-			g.setColor(this.colorOrange);
+			g.setColor(this.colorDarkRed);
 			if (this.optionIndex - 1 == i) {
 				g.setColor(this.colorWhite);
 			}
@@ -479,10 +479,10 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     			if (i == menuFirstVisible + menuVisibleCount) {
     				break;
     			}
-    			int color = this.colorGrey;
+    			int color = this.colorMidBlue;
     			boolean selected = false;
     			if (i == selectedIndex) {
-    				color = colorCyan;
+    				color = colorRed;
     				currentFont = largeFont;
     				selected = true;
     			} else {
@@ -606,7 +606,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	
     	//Title
     	currentFont = this.mediumFont;
-    	g.setColor(this.colorOrange);
+    	g.setColor(this.colorDarkRed);
     	currentFont.drawString(LocalizedStrings.setTextLabels[languageIndex], screenWidth >> 1, 65, Graphics.TOP | Graphics.HCENTER);
     	currentFont.drawString(LocalizedStrings.setTextLabels[languageIndex], (screenWidth >> 1) + 1, 65, Graphics.TOP | Graphics.HCENTER);
     	currentFont = this.smallFont;
@@ -625,7 +625,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	int shiftX = 0;
     	int shiftY = 0;
     	int rowY = 85;
-    	g.setColor(this.colorOrange);
+    	g.setColor(this.colorDarkRed);
     	for (int i = 0; i < checkItems.length; i++) {
     		if (i != 0) {
     			rowY += 14;
@@ -633,10 +633,10 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		rowY += 15;
     		g.setColor(this.colorWhite);
     		if (i == checkItems.length - 1) {
-    			g.setColor(this.colorOrange);
+    			g.setColor(this.colorDarkRed);
     		}
     		g.fillRect(40, rowY, (screenWidth >> 1) + (screenWidth >> 2) + shiftX, 20);
-    		g.setColor(this.colorOrange);
+    		g.setColor(this.colorDarkRed);
     		if (rowIndex == i && columnIndex == 1) {
     			g.setColor(this.colorYellow);
     		}
@@ -657,7 +657,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     			g.setColor(this.colorWhite);
     		}
     		drawScrollingLabel(g, checkItems[i], 47 - shiftX * 2, rowY + 5, i);
-    		g.setColor(this.colorOrange);
+    		g.setColor(this.colorDarkRed);
     	}
     }
     
@@ -853,11 +853,11 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	
     	currentFont = this.smallFont;
     	//Title
-		g.setColor(this.colorOrange);
+		g.setColor(this.colorDarkRed);
 		currentFont.drawString(LocalizedStrings.textInputLabels[languageIndex], screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
 		
 		int offset = 40;
-		g.setColor(colorGrey);
+		g.setColor(colorMidBlue);
 		currentFont = this.smallFont;
  		
 		//Render text view
@@ -2057,7 +2057,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		currentFont = this.smallFont;
 		int xb = 8;
 		g.setClip(xb, lineY, screenWidth - 9, textAreaHeight);
-		currentFont.startHighlight(colorCyan);
+		currentFont.startHighlight(colorRed);
 		int pixelOffset = 0;
 		int foFontHeight = 0;
 		int anax = Graphics.TOP | Graphics.LEFT;
