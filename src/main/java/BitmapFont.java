@@ -53,8 +53,7 @@ public class BitmapFont {
             this.height = height;
             try {
                 String indexName = "/font" + height + ".index";
-                Class cls = "".getClass();
-                InputStream in = cls.getResourceAsStream(indexName);
+                InputStream in = "".getClass().getResourceAsStream(indexName);
                 DataInputStream input = new DataInputStream(in);
 
                 // Read first the list of characters
@@ -206,7 +205,7 @@ public class BitmapFont {
 
 
     public void drawChar(char charToDraw, int x, int y, int anchor)	{
-        int index = useSystemFont ? 0 : charIndex.indexOf(new String(charToDraw + ""));
+        int index = useSystemFont ? 0 : charIndex.indexOf(charToDraw);
 
         if (index == -1) {
             return;
@@ -223,7 +222,6 @@ public class BitmapFont {
             highlightIndex++;
         }
 
-        int lineIndex = 0;
         int advance = charWidth(charToDraw);
         int xx = 0, yy = 0;
         int wx = 0, wy = 0; // "Width X" and "width Y"
@@ -280,9 +278,9 @@ public class BitmapFont {
         for (int ii = 0; ii < lineInfo.length/3; ii++) {
             // Each line is stored as x offset, y offset and length
             wx = wy = 0;
-            byte x1 = lineInfo[(ii * 3) + lineIndex],
-              y1 = lineInfo[(ii * 3) + lineIndex + 1];
-            int len = lineInfo[(ii * 3) + lineIndex + 2];
+            byte x1 = lineInfo[ii * 3],
+              y1 = lineInfo[ii * 3 + 1];
+            int len = lineInfo[ii * 3 + 2];
 
             if (extraSpacingEnabled) len += extraSpacing;
 

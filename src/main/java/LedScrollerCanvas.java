@@ -339,11 +339,8 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		currentFont = this.smallFont;
 		
 		int centerY = 40;
-		int deltaY = 10;
 		int lx = (screenWidth >> 1) - 10;
 		int rowStep = currentFont.getLineHeight() + 4 + 10;
-		int deltaDown = 0;
-		int deltaLeft = 0;
 		
 		//Language
 		int rowy = 100 - centerY + currentFont.getLineHeight() + rowStep;
@@ -352,19 +349,15 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		} else {
 			g.setColor(this.colorDarkRed);
 		}
-		int deltaRight = 0;
-		int deltaLeftA = 0;
-		int deltaLeftB = 0;
-		int deltaRightB = 0;
 		String lang = LocalizedStrings.languageLabels[languageIndex];
-		currentFont.drawString(lang, lx + deltaRight, rowy, Graphics.TOP | Graphics.RIGHT);
-		currentFont.drawString(lang, lx + deltaRight + 1, rowy, Graphics.TOP | Graphics.RIGHT);
+		currentFont.drawString(lang, lx, rowy, Graphics.TOP | Graphics.RIGHT);
+		currentFont.drawString(lang, lx + 1, rowy, Graphics.TOP | Graphics.RIGHT);
 		
 		if (languageIndex > 0) {
-			g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
 		}
 		if (languageIndex < languageChoices.length - 1) {
-			g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
 		}
 		
 		//Settings
@@ -379,7 +372,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 			case 5: colourValue = 0x00FF00FF; break;
 			default: break;
 		}
-		int inc = 110 - centerY;
 		int ch = 20;
 		int borderSize = 20;
 		int cs = 16;
@@ -389,21 +381,21 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 			if (this.optionIndex - 1 == i) {
 				g.setColor(this.colorWhite);
 			}
-			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx + deltaRight, rowy, Graphics.TOP | Graphics.RIGHT);
-			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx + deltaRight + 1, rowy, Graphics.TOP | Graphics.RIGHT);
+			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx, rowy, Graphics.TOP | Graphics.RIGHT);
+			currentFont.drawString(LocalizedStrings.effectOptionGroups[i + 1][languageIndex], lx + 1, rowy, Graphics.TOP | Graphics.RIGHT);
     		if (i == 0) {
     			if (speedIndex > 1 ) {
-    				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     			if (speedIndex < 4 ) {
-    				g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     		} else if (i == 1) {
     			if (blinkIndex > 0 ) {
-    				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     			if (blinkIndex < 3 ) {
-    				g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     		} else if (i == 2) {
     			//Colour swatch cut out of the colours strip
@@ -412,10 +404,10 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     			g.drawImage(coloursImage, lx + 40 - colourIndex * (ch + 10) - margin, rowy - 5, Graphics.LEFT | Graphics.TOP);
     			g.setClip(0, 0, screenWidth, screenHeight);
     			if (colourIndex > 0 ) {
-    				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     			if (colourIndex < colourNames.length - 1 ) {
-    				g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     		} else if (i == 3) {
     			//Border sample cut out of the borders strip
@@ -424,21 +416,21 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     			g.drawImage(bordersImage, lx + 40 - borderIndex * (borderSize + 10) - margin, rowy - 5, Graphics.LEFT | Graphics.TOP);
     			g.setClip(0, 0, screenWidth, screenHeight);
     			if (borderIndex > 0 ) {
-    				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     			if (borderIndex < borderNames.length - 1) {
-    				g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     		} else if (i == menuItems.length - 1) {
     			int shift = -6;
     			g.setColor(colourValue);
     			g.fillRect(lx + 40 - 1 - shift, rowy - 1 - 2, cs + 2, cs + 2);
-    			g.drawImage(shapeIcons[shapeIndex], lx + 40 - 2, rowy - 4 + 2 * deltaDown, Graphics.LEFT | Graphics.TOP);
+    			g.drawImage(shapeIcons[shapeIndex], lx + 40 - 2, rowy - 4, Graphics.LEFT | Graphics.TOP);
     			if (shapeIndex > 0 ) {
-    				g.drawImage(leftArrowImage, lx + 20 - deltaLeft + deltaLeftA + deltaLeftB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     			if (shapeIndex < shapeNames.length - 1) {
-    				g.drawImage(rightArrowImage, lx + 40 + 40 - 3 * deltaLeft - deltaLeftA + deltaRightB, rowy + deltaDown, Graphics.LEFT | Graphics.TOP);
+    				g.drawImage(rightArrowImage, lx + 40 + 40, rowy, Graphics.LEFT | Graphics.TOP);
     			}
     		}
   			rowy += rowStep;
@@ -622,8 +614,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		}
     	} catch (Exception e) {
     	}
-    	int shiftX = 0;
-    	int shiftY = 0;
     	int rowY = 85;
     	g.setColor(this.colorDarkRed);
     	for (int i = 0; i < checkItems.length; i++) {
@@ -635,28 +625,28 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		if (i == checkItems.length - 1) {
     			g.setColor(this.colorDarkRed);
     		}
-    		g.fillRect(40, rowY, (screenWidth >> 1) + (screenWidth >> 2) + shiftX, 20);
+    		g.fillRect(40, rowY, (screenWidth >> 1) + (screenWidth >> 2), 20);
     		g.setColor(this.colorDarkRed);
     		if (rowIndex == i && columnIndex == 1) {
     			g.setColor(this.colorYellow);
     		}
     		drawFrame(g, 40, rowY, (screenWidth >> 1) + (screenWidth >> 2), 20, 2);
-    		g.drawImage(checkBoxImage, 2 - shiftX, rowY - 7 + shiftY, Graphics.LEFT | Graphics.TOP);
+    		g.drawImage(checkBoxImage, 2, rowY - 7, Graphics.LEFT | Graphics.TOP);
     		g.setColor(this.colorWhite);
     		if (columnIndex == 0 && rowIndex == i) {
-    			g.drawImage(selectedCheckBoxImage, 2 - shiftX, rowY - 7 + shiftY, Graphics.LEFT | Graphics.TOP);
+    			g.drawImage(selectedCheckBoxImage, 2, rowY - 7, Graphics.LEFT | Graphics.TOP);
     		}
     		if (checkedFlags[i]) {
-    			g.drawImage(checkTickImage, 2 - shiftX, rowY - 5, Graphics.LEFT | Graphics.TOP);
+    			g.drawImage(checkTickImage, 2, rowY - 5, Graphics.LEFT | Graphics.TOP);
     		}
     		if (i != checkItems.length - 1) {
-    			g.drawImage(rightArrowImage, 2 - shiftX - 5 + checkTickImage.getWidth(), rowY + 5, Graphics.LEFT | Graphics.TOP);
+    			g.drawImage(rightArrowImage, 2 - 5 + checkTickImage.getWidth(), rowY + 5, Graphics.LEFT | Graphics.TOP);
     		}
     		g.setColor(this.colorBlack);
     		if (i == checkItems.length - 1) {
     			g.setColor(this.colorWhite);
     		}
-    		drawScrollingLabel(g, checkItems[i], 47 - shiftX * 2, rowY + 5, i);
+    		drawScrollingLabel(g, checkItems[i], 47, rowY + 5, i);
     		g.setColor(this.colorDarkRed);
     	}
     }
@@ -856,7 +846,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		g.setColor(this.colorDarkRed);
 		currentFont.drawString(LocalizedStrings.textInputLabels[languageIndex], screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
 		
-		int offset = 40;
 		g.setColor(colorMidBlue);
 		currentFont = this.smallFont;
  		
@@ -867,7 +856,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		lastKeyCode = -99;
  		textEditor.paint(g);
  		
- 		editedText = checkItems[this.checkIndex];
  		editedText = textEditor.setText(textEditor.displayText);
  		
  		int y = 50 + textEditor.font.getHeight() + 4 + 10;
@@ -911,15 +899,14 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
  		//Symbols
  		int pad = 9;
  		int oy = 20;
- 		int co = 0;
  		g.setColor(this.colorWhite);
  		currentFont.drawString("(*)", startX + (width + 10) + pad, buttonY + oy, Graphics.TOP | Graphics.LEFT);
  		
  		//abc and other language
  		if (TextInputCanvas.uppercase) {
- 			currentFont.drawString(modeLabels[caseModeIndex].toUpperCase(), startX + pad, buttonY - co, Graphics.TOP | Graphics.LEFT);
+ 			currentFont.drawString(modeLabels[caseModeIndex].toUpperCase(), startX + pad, buttonY, Graphics.TOP | Graphics.LEFT);
  		} else {
-     		currentFont.drawString(modeLabels[caseModeIndex], startX + pad, buttonY - co, Graphics.TOP | Graphics.LEFT);
+     		currentFont.drawString(modeLabels[caseModeIndex], startX + pad, buttonY, Graphics.TOP | Graphics.LEFT);
  		}
  		
  		currentFont.drawString("(#)", startX + 2 * (width + 10) + pad, buttonY + oy, Graphics.TOP | Graphics.LEFT);
@@ -1393,7 +1380,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     }
     
     private void updateStyle() {
-     	byte languageByte = this.savedBytes[2];
         switch (pendingAction) {
 	  		case SOFT_RIGHT:
 	  			
@@ -1878,7 +1864,6 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
    
    	        					topStrip = renderPageImage();
    	        					bottomStrip = renderPageImage();
-	        				    scrollPhase = 0;
 	        				    scrollPhase = 0;
 	        					ledOffset = 0;
 	        				    currentFont = xlargeFont;

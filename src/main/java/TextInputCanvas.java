@@ -91,7 +91,7 @@ public class TextInputCanvas extends Canvas implements Runnable {
         // If the caret is going to be drawn offscreen, scroll the text so it isn't
         if (caretX + scrollX < 0) {
             scrollX = -caretX;
-        } else if (caretX + (int)scrollX > width) {
+        } else if (caretX + scrollX > width) {
             scrollX = width - caretX;
         }
     }
@@ -108,7 +108,7 @@ public class TextInputCanvas extends Canvas implements Runnable {
             } else if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
                 typeKey(keyCode);
                 return;
-            } else if ((gameAction == LEFT)) {
+            } else if (gameAction == LEFT) {
                 if (caretPos > 0) {
                     caretPos--;
                     updateCaret();
