@@ -224,7 +224,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	public static AppSettings appSettings;
 	private byte languageByte = 0;
 	
-	public static String[] languageNames;
+	public static String[] languageLabels;
 	public static String[] languageChoices;
 	public static String[] languageCodes;
 	public static String[] moreGamesLabels;
@@ -374,7 +374,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 		}
 		int ch = 20;
 		int borderSize = 20;
-		int cs = 16;
+		int shapeSize = 16;
 		
 		for (int i = 0; i < menuItems.length; i++) {
 			g.setColor(this.colorDarkRed);
@@ -424,7 +424,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		} else if (i == menuItems.length - 1) {
     			int shift = -6;
     			g.setColor(colourValue);
-    			g.fillRect(lx + 40 - 1 - shift, rowy - 1 - 2, cs + 2, cs + 2);
+    			g.fillRect(lx + 40 - 1 - shift, rowy - 1 - 2, shapeSize + 2, shapeSize + 2);
     			g.drawImage(shapeIcons[shapeIndex], lx + 40 - 2, rowy - 4, Graphics.LEFT | Graphics.TOP);
     			if (shapeIndex > 0 ) {
     				g.drawImage(leftArrowImage, lx + 20, rowy, Graphics.LEFT | Graphics.TOP);
@@ -435,9 +435,9 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     		}
   			rowy += rowStep;
 		}
-		int dk = 2;
+		int flagShift = 2;
 		rowy = 100 - centerY + smallFont.getLineHeight() + rowStep;
-		g.drawImage(this.flagImages[languageIndex], lx + 40 - dk, rowy - 5, Graphics.LEFT | Graphics.TOP);	
+		g.drawImage(this.flagImages[languageIndex], lx + 40 - flagShift, rowy - 5, Graphics.LEFT | Graphics.TOP);	
 		int iconShift = 7;
 		rowy += rowStep;
 		try {
@@ -708,7 +708,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	menuFirstVisible = 0;
     	menuVisibleCount = 0;
     	appSettings = new AppSettings();
-    	languageNames = new String[]{
+    	languageLabels = new String[]{
     			"Ngon ngu", 
     			"Langue",
     			"Sprache",
@@ -805,7 +805,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
     	menuFirstVisible = 0;
     	menuVisibleCount = 0;
     	appSettings = null;
-    	languageNames = null;
+    	languageLabels = null;
     	languageChoices = null;
     	languageCodes = null;
     	moreGamesLabels = null;
@@ -1712,7 +1712,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         }
         
         if (this.screenState == STATE_LANG) {
-        	subtitleText = languageNames[this.selectedIndex];
+        	subtitleText = languageLabels[this.selectedIndex];
         }
     
     }
@@ -1936,7 +1936,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 	                 setSoftKeyLabels(-1, 6);
 	            	  break;
             case STATE_LANG: 
-    	      				   	subtitleText = languageNames[0];
+    	      				   	subtitleText = languageLabels[0];
     	      				   	menuLabels = languageChoices;
     						    setSoftKeyLabels(-1, -1);
     		                   	break;
@@ -2040,24 +2040,24 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
         g.setColor(this.colorBlack);	
 		int lineY = 71;
 		currentFont = this.smallFont;
-		int xb = 8;
-		g.setClip(xb, lineY, screenWidth - 9, textAreaHeight);
+		int lineX = 8;
+		g.setClip(lineX, lineY, screenWidth - 9, textAreaHeight);
 		currentFont.startHighlight(colorRed);
 		int pixelOffset = 0;
-		int foFontHeight = 0;
-		int anax = Graphics.TOP | Graphics.LEFT;
+		int extraLines = 0;
+		int anchor = Graphics.TOP | Graphics.LEFT;
 	    int i = 0;
 		if (this.isLongText) {
 			scrollLine = scrollPixelOffset / currentFont.getLineHeight();
 			pixelOffset = scrollPixelOffset % currentFont.getLineHeight();
-		    foFontHeight = 2;
-		    anax = Graphics.TOP | Graphics.HCENTER;
-			xb = screenWidth >> 1;
+		    extraLines = 2;
+		    anchor = Graphics.TOP | Graphics.HCENTER;
+			lineX = screenWidth >> 1;
 			if (scrollLine < 0) {
 				i = scrollLine;
 			}
 		}
-		for (; i < wrappedLines.length && i < scrollLine + visibleLineCount + foFontHeight; i++) {
+		for (; i < wrappedLines.length && i < scrollLine + visibleLineCount + extraLines; i++) {
 			if (i >= 0) {
 				if (i < scrollLine) {
 					//Keep the highlight state of lines scrolled out of view
@@ -2068,7 +2068,7 @@ public class LedScrollerCanvas extends Canvas implements Runnable {
 					currentFont.skipHighlight(wrappedLines[i].length());
 					continue;
 				}
-				currentFont.drawString(wrappedLines[i], xb, lineY - pixelOffset, anax);
+				currentFont.drawString(wrappedLines[i], lineX, lineY - pixelOffset, anchor);
 			}
 			lineY += currentFont.getLineHeight();
 		}						
